@@ -104,6 +104,7 @@ public class DialogCustomAdsAlert extends Dialog{
             if (customAdsDataList.isEmpty()) ;
             else {
                 temp = new DialogCustomAdsAlert(context, customAdsDataList);
+                temp.setOnAlertBackPressedListener(onBackPressedListener);
                 pos = new Random().nextInt(customAdsDataList.size());
                 try {
                     // This runs before temp has created its views, so exceptions are swallowed.

@@ -178,6 +178,7 @@ public class DialogCustomAdsImage extends Dialog{
             if (customAdsDatas.isEmpty()){
             }else {
                 DialogCustomAdsImage temp = new DialogCustomAdsImage(context, customAdsDatas);
+                temp.setOnImageBackPressedListener(listener);
                 pos = new Random().nextInt(customAdsDatas.size());
                 // The shown dialog reads its own position when it is created
                 temp.pos = pos;

@@ -1,0 +1,92 @@
+/*
+ * Stand-in for the Firebase Realtime Database Query (see FirebaseDatabase): a path with an
+ * optional orderByChild(...).equalTo(...) filter over its children.
+ */
+package com.google.firebase.database;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+public class Query {
+
+    final FirebaseDatabase database;
+    final String[] segments;
+    private final String orderByChild;
+    private final String equalTo;
+
+    Query(FirebaseDatabase database, String[] segments, String orderByChild, String equalTo) {
+        this.database = database;
+        this.segments = segments;
+        this.orderByChild = orderByChild;
+        this.equalTo = equalTo;
+    }
+
+    public Query orderByChild(String path) {
+        return new Query(database, segments, path, null);
+    }
+
+    public Query equalTo(String value) {
+        return new Query(database, segments, orderByChild, value);
+    }
+
+    /**
+     * Answers with the current value, then again after each write to the database, until removed.
+     */
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        Registration registration = new Registration(listener);
+        if (!database.isOnline()) {
+            database.post(() -> listener.onCancelled(DatabaseError.fromCode(DatabaseError.DISCONNECTED)));
+            return listener;
+        }
+        synchronized (database) {
+            database.registrations.add(registration);
+        }
+        registration.deliver();
+        return listener;
+    }
+
+    DataSnapshot snapshot() {
+        JsonElement value;
+        synchronized (database) {
+            value = database.read(segments);
+            value = value == null ? null : value.deepCopy();
+        }
+        if (orderByChild != null && value != null && value.isJsonObject()) {
+            JsonObject filtered = new JsonObject();
+            for (Map.Entry<String, JsonElement> child : value.getAsJsonObject().entrySet()) {
+                JsonElement field = child.getValue().isJsonObject()
+                        ? child.getValue().getAsJsonObject().get(orderByChild) : null;
+                boolean matches = field != null && field.isJsonPrimitive()
+                        && (equalTo == null || equalTo.equals(field.getAsString()));
+                if (matches) {
+                    filtered.add(child.getKey(), child.getValue());
+                }
+            }
+            value = filtered;
+        }
+        return new DataSnapshot(segments.length == 0 ? null : segments[segments.length - 1], value);
+    }
+
+    class Registration {
+        final ValueEventListener listener;
+
+        Registration(ValueEventListener listener) {
+            this.listener = listener;
+        }
+
+        void deliver() {
+            final DataSnapshot snapshot = snapshot();
+            database.post(() -> {
+                boolean active;
+                synchronized (database) {
+                    active = database.registrations.contains(this);
+                }
+                if (active) {
+                    listener.onDataChange(snapshot);
+                }
+            });
+        }
+    }
+}
