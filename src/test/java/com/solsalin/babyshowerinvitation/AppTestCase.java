@@ -1,6 +1,8 @@
 package com.solsalin.babyshowerinvitation;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -77,5 +79,46 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /**
+     * A touch that goes down at the given fractions of the view's size and lifts there.
+     */
+    public static void tap(View view, float fractionX, float fractionY) {
+        float x = view.getWidth() * fractionX, y = view.getHeight() * fractionY;
+        long time = SystemClock.uptimeMillis();
+        touch(view, time, time, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, time, time + 10, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /**
+     * Two quick taps at the middle of the view.
+     */
+    public static void doubleTap(View view) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        touch(view, time, time, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, time, time + 10, MotionEvent.ACTION_UP, x, y);
+        touch(view, time + 80, time + 80, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, time + 80, time + 90, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /**
+     * A finger put down at the middle of the view and moved by dx, dy in five steps.
+     */
+    public static void drag(View view, float dx, float dy) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        touch(view, time, time, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 5; step++) {
+            touch(view, time, time + step * 20, MotionEvent.ACTION_MOVE, x + dx * step / 5, y + dy * step / 5);
+        }
+        touch(view, time, time + 120, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    private static void touch(View view, long downTime, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 }
