@@ -46,10 +46,19 @@ public class FirebaseDatabase {
     }
 
     /**
-     * While offline, every listener added is answered with onCancelled.
+     * Stands for losing the server: every listener is answered with onCancelled and dropped, and
+     * so is each one added from now on.
      */
     public void goOffline() {
-        online = false;
+        List<Query.Registration> cancelled;
+        synchronized (this) {
+            online = false;
+            cancelled = new ArrayList<>(registrations);
+            registrations.clear();
+        }
+        for (Query.Registration registration : cancelled) {
+            registration.cancel();
+        }
     }
 
     boolean isOnline() {

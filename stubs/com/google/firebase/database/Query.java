@@ -37,7 +37,7 @@ public class Query {
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         Registration registration = new Registration(listener);
         if (!database.isOnline()) {
-            database.post(() -> listener.onCancelled(DatabaseError.fromCode(DatabaseError.DISCONNECTED)));
+            registration.cancel();
             return listener;
         }
         synchronized (database) {
@@ -74,6 +74,10 @@ public class Query {
 
         Registration(ValueEventListener listener) {
             this.listener = listener;
+        }
+
+        void cancel() {
+            database.post(() -> listener.onCancelled(DatabaseError.fromCode(DatabaseError.DISCONNECTED)));
         }
 
         void deliver() {
