@@ -20,6 +20,12 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonParser;
 
+import imageone.Promotion.utils.APIClient;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -54,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  * app's name</li>
  * </ul>
  * A request to pick an image is answered with a picture made here; other apps' screens (links,
- * the store) are printed.
+ * the store) are printed, and so are ad click reports, which go to a server on this machine.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestCase {
@@ -64,6 +71,26 @@ public class StartApp extends AppTestCase {
 
     @Test
     public void start() throws Exception {
+        // Click reports go to a server on this machine, which prints them.
+        MockWebServer form = new MockWebServer();
+        form.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                System.out.println("Click report: " + request.getBody().readUtf8());
+                return new MockResponse().setBody("ok");
+            }
+        });
+        form.start(InetAddress.getByName("127.0.0.1"), 0);
+        APIClient.getInstance().setBaseUrl(form.url("/").toString());
+        try {
+            run();
+        } finally {
+            APIClient.getInstance().setBaseUrl(APIClient.DEFAULT_BASE_URL);
+            form.shutdown();
+        }
+    }
+
+    private void run() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
