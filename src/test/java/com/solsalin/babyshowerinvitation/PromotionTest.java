@@ -142,10 +142,7 @@ public class PromotionTest extends AppTestCase {
 
     @Test
     public void backWithAdsShowsThePromotionThenTheExitDialog() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        server("CustomAdsData").setValue(JsonParser.parseString("{\"a\":" + ad("Balloons", "EN", true, false) + "}"));
-        server("BasicData").setValue(JsonParser.parseString("{\"AdsVersion\":0,\"CustomAdsVersion\":1}"));
-        waitFor(() -> ((BabyShowerApp) main.getApplication()).customAdsDataList.size() == 1);
+        MainActivity main = homeWithAd(ad("Balloons", "EN", true, false));
 
         main.onBackPressed();
         Dialog alert = shown();
@@ -163,10 +160,7 @@ public class PromotionTest extends AppTestCase {
         form.start(InetAddress.getByName("127.0.0.1"), 0);
         APIClient.getInstance().setBaseUrl(form.url("/").toString());
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            server("CustomAdsData").setValue(JsonParser.parseString("{\"a\":" + ad("Rattle", "EN", false, true) + "}"));
-            server("BasicData").setValue(JsonParser.parseString("{\"AdsVersion\":0,\"CustomAdsVersion\":1}"));
-            waitFor(() -> ((BabyShowerApp) main.getApplication()).customAdsDataList.size() == 1);
+            MainActivity main = homeWithAd(ad("Rattle", "EN", false, true));
 
             main.onBackPressed();
             Dialog image = shown();
@@ -204,6 +198,17 @@ public class PromotionTest extends AppTestCase {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(shadowOf(again).getLastRequestedPermission());
+    }
+
+    /**
+     * The home screen once the promotion server has sent it the ad.
+     */
+    private static MainActivity homeWithAd(String ad) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server("CustomAdsData").setValue(JsonParser.parseString("{\"a\":" + ad + "}"));
+        server("BasicData").setValue(JsonParser.parseString("{\"AdsVersion\":0,\"CustomAdsVersion\":1}"));
+        waitFor(() -> ((BabyShowerApp) main.getApplication()).customAdsDataList.size() == 1);
+        return main;
     }
 
     private void promotion() {

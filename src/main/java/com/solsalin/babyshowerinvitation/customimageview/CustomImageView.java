@@ -9,8 +9,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * The image of a masked cell: empty until an image path is set, when a tap asks for an image;
- * then it pans, zooms, flips and reports touches and double taps.
+ * The image of a masked cell: until its image has loaded, a tap asks for an image; then it pans,
+ * zooms, flips and reports touches and double taps.
  */
 public class CustomImageView extends GestureImageview {
 
@@ -30,6 +30,9 @@ public class CustomImageView extends GestureImageview {
         onDoubleTapListner(new onDoubleTap() {
             @Override
             public void gettouchEvent() {
+                if (listener != null) {
+                    listener.onTouch();
+                }
             }
 
             @Override
@@ -61,9 +64,6 @@ public class CustomImageView extends GestureImageview {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (listener != null && event.getAction() == MotionEvent.ACTION_DOWN) {
-            listener.onTouch();
-        }
         if (!hasImage) {
             if (listener != null && event.getAction() == MotionEvent.ACTION_UP) {
                 listener.onImagePick(this);
