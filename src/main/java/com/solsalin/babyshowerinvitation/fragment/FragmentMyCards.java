@@ -172,13 +172,13 @@ public class FragmentMyCards extends Fragment {
         @Override
         protected void onPostExecute(Void o) {
             super.onPostExecute(o);
+            if (adapterSaveCards != null) {
+                adapterSaveCards.notifyDataSetChanged();
+            }
             // The card is looked up by position in cardList and removed by its id. saveCardList
             // then persists the shortened list.
             CardUtils.getInstance(getActivity()).removeCardById(cardList.get(index).getCardId());
             CardUtils.getInstance(getActivity()).saveCardList();
-            if (adapterSaveCards != null) {
-                adapterSaveCards.notifyDataSetChanged();
-            }
             if (adapterSaveCards.getItemCount() == 0) {
                 ctvNoSavedCards.setVisibility(View.VISIBLE);
             }
