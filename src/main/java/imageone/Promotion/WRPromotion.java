@@ -38,6 +38,7 @@ public class WRPromotion {
     private ArrayList<AdsData> adsDataList = null;
     private ArrayList<CustomAdsData> customAdsDataList = null;
     private String firebaseAppName = null;
+    private boolean englishCustomAdsAsked = false;
     private Gson gson = new Gson();
 
     private OnWRPromotionInitialized onWRPromotionInitialized;
@@ -180,7 +181,7 @@ public class WRPromotion {
 
     private void getAdsDataFromFirebase() {
         DatabaseReference myRef = database.getReference(firebaseAppName + "/AdsData");
-        myRef.addValueEventListener(new ValueEventListener() {
+        myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing keeps the same list object, so a list handed out earlier sees the new
@@ -221,7 +222,8 @@ public class WRPromotion {
         // Matches the two-letter device language in upper case against each entry's Language, for
         // example "fr" becomes "FR".
         Query query = database.getReference(firebaseAppName + "/CustomAdsData").orderByChild("Language").equalTo(locale.substring(0, 2).toUpperCase());
-        query.addValueEventListener(valueEventListenerCustomAds);
+        englishCustomAdsAsked = false;
+        query.addListenerForSingleValueEvent(valueEventListenerCustomAds);
     }
 
     /**
@@ -242,12 +244,13 @@ public class WRPromotion {
                 customAdsDataList.add(customAdsData);
             }
 
-            // No custom ads for the device language: fall back to English ones.
-            if (customAdsDataList != null && customAdsDataList.size() == 0) {
+            // No custom ads for the device language: fall back to English ones, once.
+            if (customAdsDataList != null && customAdsDataList.size() == 0 && !englishCustomAdsAsked) {
                 // The empty result is still cached and reported below. The English entries replace
                 // it when this query answers.
+                englishCustomAdsAsked = true;
                 Query query = database.getReference(firebaseAppName + "/CustomAdsData").orderByChild("Language").equalTo("EN");
-                query.addValueEventListener(valueEventListenerCustomAds);
+                query.addListenerForSingleValueEvent(valueEventListenerCustomAds);
             }
 
             Type listCustomAdsData = new TypeToken<ArrayList<CustomAdsData>>() {}.getType();
@@ -257,7 +260,7 @@ public class WRPromotion {
             // triggered the query.
             constants.storePrefInt("CustomAdsVersion", basicData.getCustomAdsVersion());
 
-            if (onWRPromotionInitialized != null) {
+            if (adsDataList != null && onWRPromotionInitialized != null) {
                 onWRPromotionInitialized.onInitialized(basicData, adsDataList, customAdsDataList);
             }
         }

@@ -35,16 +35,26 @@ public class Query {
      * Answers with the current value, then again after each write to the database, until removed.
      */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        Registration registration = new Registration(listener);
+        add(new Registration(listener, false));
+        return listener;
+    }
+
+    /**
+     * Answers once with the current value, then drops the listener.
+     */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        add(new Registration(listener, true));
+    }
+
+    private void add(Registration registration) {
         if (!database.isOnline()) {
             registration.cancel();
-            return listener;
+            return;
         }
         synchronized (database) {
             database.registrations.add(registration);
         }
         registration.deliver();
-        return listener;
     }
 
     DataSnapshot snapshot() {
@@ -71,9 +81,11 @@ public class Query {
 
     class Registration {
         final ValueEventListener listener;
+        private final boolean once;
 
-        Registration(ValueEventListener listener) {
+        Registration(ValueEventListener listener, boolean once) {
             this.listener = listener;
+            this.once = once;
         }
 
         void cancel() {
@@ -85,7 +97,7 @@ public class Query {
             database.post(() -> {
                 boolean active;
                 synchronized (database) {
-                    active = database.registrations.contains(this);
+                    active = once ? database.registrations.remove(this) : database.registrations.contains(this);
                 }
                 if (active) {
                     listener.onDataChange(snapshot);

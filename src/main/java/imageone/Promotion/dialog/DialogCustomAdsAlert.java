@@ -119,15 +119,14 @@ public class DialogCustomAdsAlert extends Dialog{
     }
 
     /**
-     * Applies only when the ad has isShowHomeDialog set; otherwise the layout keeps its defaults
-     * and storeUrl stays unchanged. Each colour field must be a string Color.parseColor accepts,
-     * such as "#RRGGBB", or it throws.
+     * storeUrl is always the ad's own. The styling applies only when the ad has isShowHomeDialog
+     * set; otherwise the layout keeps its defaults. Each colour field must be a string
+     * Color.parseColor accepts, such as "#RRGGBB", or it throws.
      */
     public void setupDialog(int position){
         CustomAdsData customAdsData = customAdsDataList.get(position);
+        storeUrl = customAdsData.getUrl();
         if (customAdsData != null && (customAdsData.isShowHomeDialog())){
-
-            storeUrl = customAdsData.getUrl();
 
             alertLayout.setBackgroundColor(Color.parseColor(customAdsData.getDialogBackgroundColor()));
             alertTitle.setBackgroundColor(Color.parseColor(customAdsData.getDialogHeaderColor()));

@@ -45,6 +45,7 @@ public class DialogCustomAdsImage extends Dialog{
     private Context context;
 
     private int pos;
+    private DialogCustomAdsImage temp;
 
     public DialogCustomAdsImage(Context context, ArrayList<CustomAdsData> customAdsData) {
         super(context);
@@ -174,10 +175,10 @@ public class DialogCustomAdsImage extends Dialog{
 
     public void showDialog(Context context){
         // An empty list shows nothing. Random.nextInt would throw on a size of 0.
-        if (!isShowing()){
+        if (temp == null || !temp.isShowing()){
             if (customAdsDatas.isEmpty()){
             }else {
-                DialogCustomAdsImage temp = new DialogCustomAdsImage(context, customAdsDatas);
+                temp = new DialogCustomAdsImage(context, customAdsDatas);
                 temp.setOnImageBackPressedListener(listener);
                 pos = new Random().nextInt(customAdsDatas.size());
                 // The shown dialog reads its own position when it is created

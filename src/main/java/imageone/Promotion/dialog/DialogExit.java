@@ -112,6 +112,9 @@ public class DialogExit extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == R.id.btnCancel) {
             dismiss();
+            if (onDialogButtonClick != null) {
+                onDialogButtonClick.onCancel();
+            }
         } else if (view.getId() == R.id.btnRate) {
             wrCommon.RateThisApp();
         } else if (view.getId() == R.id.btnExit) {
@@ -132,10 +135,12 @@ public class DialogExit extends Dialog implements View.OnClickListener {
             param.setMargins(margin, margin, margin, margin);
             btnRate.setLayoutParams(param);
             btnExit.setLayoutParams(param);
+            btnExit.setVisibility(View.VISIBLE);
         } else {
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 100f);
             param.setMargins(margin, margin, margin, margin);
             btnRate.setLayoutParams(param);
+            btnExit.setVisibility(View.GONE);
         }
     }
 

@@ -83,6 +83,16 @@ public class CardsTest extends AppTestCase {
         // assets/Ratio lists 1_1.svg, 3_4.svg, 4_3.svg: item 1 is 3:4
         assertEquals(3 * rlCard.getHeight(), 4 * rlCard.getWidth(), 4);
         assertEquals(picker.getColor(), card.getPixel(card.getWidth() / 2, card.getHeight() / 2));
+
+        // A square card on a landscape screen fits the parent's height
+        RuntimeEnvironment.setQualifiers("+land");
+        ActivityEdit square = Robolectric.buildActivity(ActivityEdit.class, intent.putExtra("RATIO", 0)).setup().get();
+        cardImage(square);
+        View parent = square.findViewById(R.id.rlParent);
+        rlCard = square.findViewById(R.id.rlCard);
+        assertTrue(parent.getWidth() > parent.getHeight());
+        assertEquals(parent.getHeight(), rlCard.getHeight());
+        assertEquals(rlCard.getWidth(), rlCard.getHeight());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.solsalin.babyshowerinvitation;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.solsalin.babyshowerinvitation.customview.AutoResizeTextView;
 import com.solsalin.babyshowerinvitation.data.CardData;
 import com.solsalin.babyshowerinvitation.data.CardUtils;
 import com.solsalin.babyshowerinvitation.dialog.DialogWording;
+import com.solsalin.babyshowerinvitation.utils.AISPreference;
 import com.solsalin.babyshowerinvitation.utils.Constants;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -87,6 +90,7 @@ public class EditorRulesTest extends AppTestCase {
         assertEquals(2, cards.getCardList().size());
         assertEquals(3, cards.getCardById(first).getCardIndex());
         assertEquals(0, cards.getCardList().indexOf(cards.getCardById(first)));
+        assertNull(AISPreference.getInstance(RuntimeEnvironment.getApplication()).get("noSuchKey", Bitmap.class));
     }
 
     private static CardData card(int id, int index) {

@@ -90,6 +90,10 @@ public class EditorTest extends AppTestCase {
         int top = params.topMargin;
         drag(sticker.findViewById(R.id.image), 0, 25);
         assertEquals(top + 25, ((RelativeLayout.LayoutParams) sticker.getLayoutParams()).topMargin);
+        int height = sticker.getHeight();
+        sticker.rotate(90);
+        drag(sticker.findViewById(R.id.zoom), -20, 0);
+        assertEquals(height + 40, sticker.getClipArtEntity().getParams().height);
         sticker.findViewById(R.id.flip).performClick();
         assertTrue(sticker.getClipArtEntity().getFlip());
 

@@ -3,6 +3,7 @@ package com.solsalin.babyshowerinvitation;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,6 +15,7 @@ import com.solsalin.babyshowerinvitation.data.CardUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +36,9 @@ public class MyCardsTest extends AppTestCase {
     public void savedCardsAreReopenedReplacedAndDeleted() {
         saveCardWithText(0);
         saveCardWithText(1);
+        CardUtils saved = CardUtils.getInstance(RuntimeEnvironment.getApplication());
+        saved.getCardList().get(0).getTextartList().get(0).setUnderline(1);
+        saved.saveCardList();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         RecyclerView grid = myCards(main.get());
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -46,6 +51,7 @@ public class MyCardsTest extends AppTestCase {
         waitFor(() -> EditorTest.child(edit, TextArtView.class) != null);
         TextArtView text = (TextArtView) EditorTest.child(edit, TextArtView.class);
         assertEquals("You are invited to a baby shower", text.textViewArt.getText().toString());
+        assertTrue((text.textViewArt.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
         doubleTap(text.textViewArt);
         EditorTest.pickWording(2);
         edit.findViewById(R.id.btnSave).performClick();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -99,13 +101,20 @@ public class PromotionTest extends AppTestCase {
     }
 
     @Test
-    public void customAdsFallBackToEnglish() {
+    public void customAdsFallBackToEnglishOnce() {
         Locale.setDefault(Locale.FRENCH);
         promotion();
         server("AdsData").setValue(JsonParser.parseString("[]"));
+        server("BasicData").setValue(JsonParser.parseString("{\"AdsVersion\":1,\"CustomAdsVersion\":1}"));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 50 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle() && customAds.isEmpty());
+
         server("CustomAdsData").setValue(JsonParser.parseString(
                 "{\"a\":" + ad("English", "EN", true, false) + ",\"b\":" + ad("German", "DE", true, false) + "}"));
-        server("BasicData").setValue(JsonParser.parseString("{\"AdsVersion\":1,\"CustomAdsVersion\":1}"));
+        server("BasicData").setValue(JsonParser.parseString("{\"AdsVersion\":1,\"CustomAdsVersion\":2}"));
 
         waitFor(() -> customAds != null && !customAds.isEmpty());
         assertEquals(1, customAds.size());
@@ -129,6 +138,8 @@ public class PromotionTest extends AppTestCase {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().onBackPressed();
         DialogExit exit = (DialogExit) shown();
+        exit.showExitButton(false);
+        assertEquals(View.GONE, exit.findViewById(R.id.btnExit).getVisibility());
         exit.findViewById(R.id.btnCancel).performClick();
         assertTrue(!exit.isShowing() && !main.get().isFinishing());
 
@@ -157,6 +168,7 @@ public class PromotionTest extends AppTestCase {
         MockWebServer form = new MockWebServer();
         form.enqueue(new MockResponse().setBody("ok"));
         form.enqueue(new MockResponse().setBody("ok"));
+        form.enqueue(new MockResponse().setBody("ok"));
         form.start(InetAddress.getByName("127.0.0.1"), 0);
         APIClient.getInstance().setBaseUrl(form.url("/").toString());
         try {
@@ -179,6 +191,13 @@ public class PromotionTest extends AppTestCase {
             Intent opened = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
             assertEquals("https://example.com/Rattle", opened.getDataString());
+
+            // An alert on an ad without its home dialog settings still opens and reports that ad
+            new DialogCustomAdsAlert(main, ((BabyShowerApp) main.getApplication()).customAdsDataList).showDialog(main);
+            shown().findViewById(R.id.alertOk).performClick();
+            idleFor(700);
+            assertEquals("https://example.com/Rattle", shadowOf(main).getNextStartedActivity().getDataString());
+            assertClickReported(form.takeRequest(10, TimeUnit.SECONDS));
         } finally {
             form.shutdown();
         }

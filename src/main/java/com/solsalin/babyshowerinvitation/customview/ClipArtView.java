@@ -235,9 +235,10 @@ public class ClipArtView extends RelativeLayout implements Serializable {
                         y = y_cord - basey;
                         // Projects the drag onto the box's own rotated axis, so scaling follows
                         // the box's orientation rather than the screen's.
-                        x = (int) (Math.sqrt(x * x + y * y) * Math.cos(Math
+                        double dist = Math.sqrt(x * x + y * y);
+                        x = (int) (dist * Math.cos(Math
                                 .toRadians(ang - layGroup.getRotation())));
-                        y = (int) (Math.sqrt(x * x + y * y) * Math.sin(Math
+                        y = (int) (dist * Math.sin(Math
                                 .toRadians(ang - layGroup.getRotation())));
                         int nw, nh;
                         // The box grows by twice the offset while its margin moves back by the

@@ -333,6 +333,9 @@ public class TextArtView extends RelativeLayout implements Serializable {
 
         // Underline
         boolean UNDERLINE = textArtEntity.getUnderline();
+        if (UNDERLINE) {
+            underline(true);
+        }
 
         // setFlip also calls textArtEntity.flip(), so the entity's flip runs twice here while the
         // view is mirrored once.

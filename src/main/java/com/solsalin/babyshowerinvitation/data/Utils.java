@@ -35,22 +35,21 @@ public class Utils {
     // Fits a layout of the given ratio inside the parent layout
     private static void init(Context context) {
 
-        if (xRatio > yRatio) {
+        if (xRatio * parentLayoutHeight > yRatio * parentLayoutWidth) {
 
             layoutWidth = parentLayoutWidth;
             // Integer math truncates: parent 1000x800 with ratio 4:3 gives 1000x750.
             layoutHeight = layoutWidth * yRatio / xRatio;
 
-        } else if (xRatio < yRatio) {
+        } else if (xRatio * parentLayoutHeight < yRatio * parentLayoutWidth) {
             layoutHeight = parentLayoutHeight;
             // Parent 1000x800 with ratio 3:4 gives 600x800.
             layoutWidth = layoutHeight * xRatio / yRatio;
 
         } else {
             layoutWidth = parentLayoutWidth;
-            // An equal ratio gives a square whose side is the parent width, whatever the parent
-            // height.
-            layoutHeight = parentLayoutWidth;
+            // A ratio equal to the parent's fills it.
+            layoutHeight = parentLayoutHeight;
         }
     }
 

@@ -50,7 +50,7 @@ public class AISPreference {
     }
 
     public boolean put(String key, Object object) {
-        // Only a NotSerializableException reports failure; other I/O errors are logged and still report success
+        // Any I/O error, a NotSerializableException among them, reports failure
         boolean isSuccess = true;
 
         // Bitmap is not Serializable, so it is stored as PNG bytes. Read it back with get(key,
@@ -77,12 +77,14 @@ public class AISPreference {
             isSuccess = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            isSuccess = false;
         } catch (NotSerializableException e) {
             Log.e(this.getClass().getSimpleName(), "PutError: You can store serializable objects only. Solution: Create custom class which implements Serializable interface. Make sure the child object of serialzable class must also be serializable. If class and its objects are already serializable then Serializable oject you are storing must not be any inner class. It must be an independent class onyl.");
             e.printStackTrace();
             isSuccess = false;
         } catch (IOException e) {
             e.printStackTrace();
+            isSuccess = false;
         } finally {
             try {
                 if (fos != null)
@@ -130,7 +132,7 @@ public class AISPreference {
                 e.printStackTrace();
             }
         }
-        if (classes.equals(Bitmap.class))
+        if (classes.equals(Bitmap.class) && object != null)
             return deserializeBitmap((byte[]) object);
         else
             return object;
