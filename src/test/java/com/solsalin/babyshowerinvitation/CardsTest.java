@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2 and 3: a template or a colour and ratio opens the editor on that card.
+ * A template, or a colour and a ratio, opens the editor on that card.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardsTest extends AppTestCase {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4 to 7 in the editor as FragmentColor opens it: texts, stickers, a photo, and saving.
+ * The editor as FragmentColor opens it: texts, stickers, a photo, and saving.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest extends AppTestCase {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: saved cards are listed, reopened with their content, saved again in place and deleted.
+ * Saved cards are listed, reopened with their content, saved again in place and deleted.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyCardsTest extends AppTestCase {

@@ -46,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9 to 11: promotion data, the exit and promotion dialogs, the ad click report, and the
- * storage permissions.
+ * Promotion data, the exit and promotion dialogs, the ad click report, and the storage
+ * permissions.
  */
 public class PromotionTest extends AppTestCase {
 
