@@ -59,7 +59,7 @@ public class AdapterCustomAds extends RecyclerView.Adapter<AdapterCustomAds.MyVi
         // Sizes each tile from the parent's current width, so two fit across a row. With a 1080 px
         // parent, the tile is 530 px wide and 317 px high (1080 / 3.4 = 317.6, truncated).
         int width = (parent.getWidth()/2)-10;
-        int height = (int) ((int)(parent.getWidth()/3.4));
+        int height = (int) (parent.getWidth() / 3.4);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
         view.setLayoutParams(layoutParams);

@@ -86,8 +86,8 @@ public class AdapterCards extends RecyclerView.Adapter<AdapterCards.MyViewHolder
 
         MyViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            rl_layout = (RelativeLayout) itemView.findViewById(R.id.rl_layout);
+            imageView = itemView.findViewById(R.id.imageView);
+            rl_layout = itemView.findViewById(R.id.rl_layout);
             rl_layout.setOnClickListener(this);
         }
 

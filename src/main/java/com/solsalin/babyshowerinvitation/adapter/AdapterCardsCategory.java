@@ -45,9 +45,9 @@ public class AdapterCardsCategory extends RecyclerView.Adapter<AdapterCardsCateg
         if (listCategory.size() >= 4) {
             width = (int) (parent.getWidth() / 3.5f);
         } else if (listCategory.size() == 3) {
-            width = (int) (parent.getWidth() / 3);
+            width = parent.getWidth() / 3;
         } else if (listCategory.size() == 2) {
-            width = (int) (parent.getWidth() / 2);
+            width = parent.getWidth() / 2;
         } else {
             width = parent.getWidth();
         }
@@ -99,7 +99,7 @@ public class AdapterCardsCategory extends RecyclerView.Adapter<AdapterCardsCateg
 
         MyViewHolder(View itemView) {
             super(itemView);
-            textView = (CTextView) itemView.findViewById(R.id.textView);
+            textView = itemView.findViewById(R.id.textView);
             textView.setAllCaps(true);
             textView.setOnClickListener(this);
         }

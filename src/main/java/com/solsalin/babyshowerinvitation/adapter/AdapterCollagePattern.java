@@ -87,9 +87,9 @@ public class AdapterCollagePattern extends RecyclerView.Adapter<AdapterCollagePa
 
         MyViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            ivBackground = (ImageView) itemView.findViewById(R.id.ivBackground);
-            rlParent = (RelativeLayout) itemView.findViewById(R.id.rlParent);
+            imageView = itemView.findViewById(R.id.imageView);
+            ivBackground = itemView.findViewById(R.id.ivBackground);
+            rlParent = itemView.findViewById(R.id.rlParent);
             imageView.setOnClickListener(this);
         }
 

@@ -78,7 +78,7 @@ public class AdapterFont extends RecyclerView.Adapter<AdapterFont.MyViewHolder> 
 
         MyViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.textView);
+            textView = itemView.findViewById(R.id.textView);
             textView.setOnClickListener(this);
         }
 

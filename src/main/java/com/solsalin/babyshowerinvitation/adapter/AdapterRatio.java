@@ -70,9 +70,9 @@ public class AdapterRatio extends RecyclerView.Adapter<AdapterRatio.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            ll_bg = (LinearLayout) itemView.findViewById(R.id.ll_bg);
-            rl_item = (RelativeLayout) itemView.findViewById(R.id.rl_item);
-            ivImage = (ImageView) itemView.findViewById(R.id.ivImage);
+            ll_bg = itemView.findViewById(R.id.ll_bg);
+            rl_item = itemView.findViewById(R.id.rl_item);
+            ivImage = itemView.findViewById(R.id.ivImage);
         }
     }
 

@@ -41,7 +41,7 @@ public class AdapterSaveCards extends RecyclerView.Adapter<AdapterSaveCards.MyVi
         // Cell size depends only on the first value from getScreenSizeInPixels(). For 1080, width
         // is 1080 / 3 - 10 = 350 px and height is 1080 / 2.11 - 10, about 501 px, so cells are
         // taller than wide.
-        int width = (int) (((wrCommon.getScreenSizeInPixels()[0]) / 3) - 10);
+        int width = (wrCommon.getScreenSizeInPixels()[0] / 3) - 10;
         int height = (int) (((wrCommon.getScreenSizeInPixels()[0]) / 2.11) - 10);
 
 

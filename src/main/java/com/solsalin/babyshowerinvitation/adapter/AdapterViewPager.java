@@ -6,12 +6,10 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.solsalin.babyshowerinvitation.ActivityEdit;
 import com.solsalin.babyshowerinvitation.R;
@@ -46,7 +44,7 @@ public class AdapterViewPager extends PagerAdapter {
 
         RecyclerView recyclerView = rowview.findViewById(R.id.recyclerView);
 
-        ((ViewPager) container).addView(rowview);
+        container.addView(rowview);
 
 
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
@@ -94,14 +92,13 @@ public class AdapterViewPager extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // instantiateItem returns rowview, so this cast requires the root of
-        // fragment_cards_content to be a RelativeLayout.
-        return view == ((RelativeLayout) object);
+        // instantiateItem returns rowview, so the page's view is the object itself.
+        return view == object;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        (container).removeView((View) object);
+        container.removeView((View) object);
     }
 
 }

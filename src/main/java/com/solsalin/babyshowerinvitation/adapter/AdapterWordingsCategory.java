@@ -51,7 +51,7 @@ public class AdapterWordingsCategory extends RecyclerView.Adapter<AdapterWording
         if (listCategory.size() >= 3) {
             width = (int) (parent.getWidth() / 2.5f);
         } else if (listCategory.size() == 2) {
-            width = (int) (parent.getWidth() / 2);
+            width = parent.getWidth() / 2;
         } else {
             width = parent.getWidth();
         }

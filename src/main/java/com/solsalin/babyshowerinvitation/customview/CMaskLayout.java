@@ -117,10 +117,10 @@ public class CMaskLayout extends LinearLayout {
      * 0.05 with margin 200 give 20, 10, 20, 10.
      */
     public void setMargin(int margin) {
-        this.setPadding((int) (paddings.get(0) * (double) margin),
-                (int) (paddings.get(1) * (double) margin),
-                (int) (paddings.get(2) * (double) margin),
-                (int) (paddings.get(3) * (double) margin));
+        this.setPadding((int) (paddings.get(0) * margin),
+                (int) (paddings.get(1) * margin),
+                (int) (paddings.get(2) * margin),
+                (int) (paddings.get(3) * margin));
     }
 
     /**

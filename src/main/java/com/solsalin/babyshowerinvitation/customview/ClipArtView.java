@@ -122,14 +122,14 @@ public class ClipArtView extends RelativeLayout implements Serializable {
         mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.clipartview, this, true);
-        image = (ImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
         // The tag holds the last colour passed to setColor, starting at 0.
         image.setTag(0);
-        btndel = (Button) findViewById(R.id.close);
-        btnrot = (Button) findViewById(R.id.rotate);
-        btnscl = (Button) findViewById(R.id.zoom);
-        btnflip = (Button) findViewById(R.id.flip);
-        imgring = (View) findViewById(R.id.outring);
+        btndel = findViewById(R.id.close);
+        btnrot = findViewById(R.id.rotate);
+        btnscl = findViewById(R.id.zoom);
+        btnflip = findViewById(R.id.flip);
+        imgring = findViewById(R.id.outring);
 
         image.setOnTouchListener(new OnTouchListener() {
             final GestureDetector gestureDetector = new GestureDetector(context,
@@ -637,7 +637,7 @@ public class ClipArtView extends RelativeLayout implements Serializable {
 
     public void adjustOpacity(int alpha) {
         // Maps 0..255 onto 0..1, for example 128 becomes about 0.5.
-        adjustOpacity((float) (alpha / 255.0f));
+        adjustOpacity(alpha / 255.0f);
     }
 
     public void adjustOpacity(float alpha) {

@@ -70,15 +70,15 @@ public class DialogWording extends Dialog implements View.OnClickListener {
         listLocale = new ArrayList<>();
 
         locale = Locale.getDefault().getLanguage();
-        LinearLayout llClose = (LinearLayout) findViewById(R.id.llClose);
+        LinearLayout llClose = findViewById(R.id.llClose);
         llClose.setOnClickListener(this);
         findViewById(R.id.llLocale).setOnClickListener(this);
-        rvWordingCategory = (RecyclerView) findViewById(R.id.rvWordingCategory);
+        rvWordingCategory = findViewById(R.id.rvWordingCategory);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvWordingCategory.setLayoutManager(linearLayoutManager);
 
-        rvWording = (RecyclerView) findViewById(R.id.rvWording);
+        rvWording = findViewById(R.id.rvWording);
         LinearLayoutManager lm = new LinearLayoutManager(context);
         lm.setOrientation(LinearLayoutManager.VERTICAL);
         rvWording.setLayoutManager(lm);
@@ -135,7 +135,7 @@ public class DialogWording extends Dialog implements View.OnClickListener {
 
                     // Asset folder names are read as language codes; each is shown in its own
                     // language, e.g. "de" as "Deutsch".
-                    Locale loc = new Locale(file.toString());
+                    Locale loc = new Locale(file);
                     String name = loc.getDisplayLanguage(loc);
                     listLanguage.add(name);
                     listLocale.add(file);

@@ -61,8 +61,8 @@ public class FragmentCards extends Fragment {
             locale = "en";
         }
 
-        tlCategory = (TabLayout) view.findViewById(R.id.tlCategory);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        tlCategory = view.findViewById(R.id.tlCategory);
+        viewPager = view.findViewById(R.id.viewPager);
         // Keeps one page on each side of the current page alive.
         viewPager.setOffscreenPageLimit(1);
 

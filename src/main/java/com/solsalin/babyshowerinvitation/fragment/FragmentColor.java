@@ -35,8 +35,8 @@ public class FragmentColor extends Fragment {
 
         view = inflater.inflate(R.layout.fragment_color, container, false);
         listRatio = new ArrayList<>();
-        colorPicker = (ColorPicker) view.findViewById(R.id.colorPicker);
-        rvRatio = (RecyclerView) view.findViewById(R.id.rvRatio);
+        colorPicker = view.findViewById(R.id.colorPicker);
+        rvRatio = view.findViewById(R.id.rvRatio);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         rvRatio.setLayoutManager(linearLayoutManager);
@@ -56,9 +56,9 @@ public class FragmentColor extends Fragment {
             String[] list = assetManager.list("Ratio");
 
             for (int i = 0; i < list.length; i++) {
-                listRatio.add("Ratio/" + list[i].toString());
+                listRatio.add("Ratio/" + list[i]);
 
-                Log.d("ICON RATIO", list[i].toString());
+                Log.d("ICON RATIO", list[i]);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

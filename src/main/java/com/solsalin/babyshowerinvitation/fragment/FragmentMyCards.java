@@ -43,8 +43,8 @@ public class FragmentMyCards extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_my_cards, container, false);
-        ctvNoSavedCards = (CTextView) view.findViewById(R.id.ctvNoSavedCards);
-        rvSavedCards = (RecyclerView) view.findViewById(R.id.rvSavedCards);
+        ctvNoSavedCards = view.findViewById(R.id.ctvNoSavedCards);
+        rvSavedCards = view.findViewById(R.id.rvSavedCards);
         // The span count here must match the 3 passed to GridSpacingItemDecoration, or the spacing
         // will not line up with the columns.
         rvSavedCards.setLayoutManager(new GridLayoutManager(getActivity(), 3));
