@@ -68,11 +68,9 @@ public class WRPromotion {
         FirebaseApp.initializeApp(context, options, "secondary");
 
         FirebaseApp secondary = FirebaseApp.getInstance("secondary");
-        // Reads from the project given here, not the app's default Firebase project.
-        FirebaseDatabase db2 = FirebaseDatabase.getInstance(secondary);
-
         firebaseAppName = firebase_app_name;
-        database = db2;
+        // Reads from the project given here, not the app's default Firebase project.
+        database = FirebaseDatabase.getInstance(secondary);
         // Results arrive asynchronously. A callback that fires before setOnWRPromotionInitialized
         // is called is not reported.
         getBasicDataFromFirebase();
@@ -148,7 +146,6 @@ public class WRPromotion {
 
                 // Offline or denied: only data not already loaded is filled from the cache.
                 if (basicData == null) {
-                    basicData = new BasicData();
                     basicData = gson.fromJson(constants.readPrefString("BasicData"), BasicData.class);
                 }
 

@@ -54,8 +54,7 @@ public class AdapterCards extends RecyclerView.Adapter<AdapterCards.MyViewHolder
         int height = ((width * 285) / 200);
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(width, height);
         view.setLayoutParams(rl);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class AdapterCardsCategory extends RecyclerView.Adapter<AdapterCardsCateg
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(width, height);
         view.setLayoutParams(rl);
 
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class AdapterCollage extends RecyclerView.Adapter<AdapterCollage.MyViewHo
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(height, height);
         view.setLayoutParams(rl);
 
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

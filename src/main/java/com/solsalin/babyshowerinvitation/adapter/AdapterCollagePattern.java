@@ -46,8 +46,7 @@ public class AdapterCollagePattern extends RecyclerView.Adapter<AdapterCollagePa
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(height, height);
         view.setLayoutParams(rl);
 
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class AdapterCollageRatio extends RecyclerView.Adapter<AdapterCollageRati
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(height, height);
         view.setLayoutParams(rl);
 
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -41,9 +41,7 @@ public class AdapterFont extends RecyclerView.Adapter<AdapterFont.MyViewHolder> 
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(width, height);
         view.setLayoutParams(rl);
 
-        MyViewHolder viewHolder = new MyViewHolder(view);
-
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

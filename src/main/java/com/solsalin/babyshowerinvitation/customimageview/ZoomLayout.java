@@ -37,7 +37,6 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
     public ZoomLayout(Context context) {
         super(context);
         this.context = context;
-        this.utils = utils;
         this.layGroup = this;
         // -1 is MATCH_PARENT for both width and height. These params are shared by this layout and
         // the image view.
@@ -104,7 +103,6 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
     public void setImageBeanEntity(ChildViewData.IMAGEBean imageBean) {
         this.imageBean = imageBean;
         Log.d("AddChildImageView", "From height width");
-        getResources();
         setLayoutWH(imageBean.getWIDTH(), imageBean.getHEIGHT(), imageBean.getX(), imageBean.getY());
         setImage();
     }

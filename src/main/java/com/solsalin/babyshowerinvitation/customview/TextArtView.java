@@ -357,8 +357,8 @@ public class TextArtView extends RelativeLayout implements Serializable {
             int color = Color.parseColor(SHADOWC);
             // Offsets are set first so that the outer and inner shadows below are built with them.
             setOffSet((int) SHADOWX, (int) SHADOWY);
-            setShadowColor(Color.parseColor(SHADOWC));
-            setInnerShadowColor(Color.parseColor(SHADOWC));
+            setShadowColor(color);
+            setInnerShadowColor(color);
         }
     }
 
@@ -447,18 +447,14 @@ public class TextArtView extends RelativeLayout implements Serializable {
                         int h = layGroup.getHeight();
                         int wh = layBg.getWidth();
                         int hh = layBg.getHeight();
-                        int left = 1;
-                        int top = 1;
-                        int right = 2;
-
                         // The left margin must stay between -w/2 and parent width - w/2, so at
                         // least half the box stays inside horizontally. With w 300 the range is
                         // -150 to wh-150.
-                        if (x_cord - basex > -(w * left / right)
+                        if (x_cord - basex > -(w / 2)
                                 && x_cord - basex < (wh - (w / 2))) {
                             parms.leftMargin = x_cord - basex;
                         }
-                        if (y_cord - basey > -(h * top / right)
+                        if (y_cord - basey > -(h / 2)
                                 && y_cord - basey < (hh - (h / 2))) {
                             parms.topMargin = y_cord - basey;
                         }

@@ -102,7 +102,6 @@ public class FragmentCards extends Fragment {
         }
 
         tlCategory.setTabMode(TabLayout.MODE_SCROLLABLE);
-        new ArrayList<>();
         categoryPosition = 0;
 
         if ((cards != null) && (cards.getCards() != null)) {

@@ -142,14 +142,12 @@ public class AISPreference {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless and ignores the quality argument.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     public Bitmap deserializeBitmap(byte[] bitmapByteArray) {
         // decodeByteArray returns null when the bytes are not a decodable image.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapByteArray, 0, bitmapByteArray.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(bitmapByteArray, 0, bitmapByteArray.length);
     }
 
     /**
