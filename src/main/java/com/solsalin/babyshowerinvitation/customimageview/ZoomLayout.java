@@ -2,6 +2,7 @@ package com.solsalin.babyshowerinvitation.customimageview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -38,12 +39,11 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
         super(context);
         this.context = context;
         this.layGroup = this;
-        // -1 is MATCH_PARENT for both width and height. These params are shared by this layout and
-        // the image view.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        // These params are shared by this layout and the image view.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         setLayoutParams(params);
-        // -16777216 is 0xFF000000, opaque black.
-        setBackgroundColor(-16777216);
+        setBackgroundColor(Color.BLACK);
         this.zoomimageVew = new GestureImageview(context);
         this.zoomimageVew.setScaleType(ImageView.ScaleType.MATRIX);
         this.zoomimageVew.setVisibility(View.GONE);
@@ -62,7 +62,8 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
      * absolute spot inside its parent.
      */
     private void setLayoutWH(int w, int h, int mLeft, int mTop) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.width = w;
         params.height = h;
         params.leftMargin = mLeft;
@@ -192,7 +193,8 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
          * ivPick is added after zoomimageVew, so it draws on top until it is hidden.
          */
         public void run() {
-            ZoomLayout.this.ivPick.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            ZoomLayout.this.ivPick.setLayoutParams(new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             ZoomLayout.this.addView(ZoomLayout.this.zoomimageVew);
             ZoomLayout.this.addView(ZoomLayout.this.ivPick);
         }

@@ -91,8 +91,8 @@ public class CMaskLayout extends LinearLayout {
     }
 
     public void selectedForSwap(){
-        // setBackground exists from API 16. Older versions fall back to setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16)
+        // setBackground exists from Jelly Bean. Older versions fall back to setBackgroundDrawable.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         this.setBackground(ContextCompat.getDrawable(context,R.drawable.rect_shape_red));
         else
         this.setBackgroundDrawable(ContextCompat.getDrawable(context,R.drawable.rect_shape_red));

@@ -269,9 +269,9 @@ public class ClipArtView extends RelativeLayout implements Serializable {
                         break;
                     // Lifting, a second pointer going up, or cancel ends the gesture with a long
                     // click. setColor, setImage and resetImage send the same signal.
-                    case MotionEvent.ACTION_UP:// 1
-                    case MotionEvent.ACTION_POINTER_UP:// 6
-                    case MotionEvent.ACTION_CANCEL:// 3
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_POINTER_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         layGroup.performLongClick();
                         Log.e("Move", "Width:+" + layoutParams.width + " Height:" + layoutParams.height);
                         Log.d("Move", "Width:+" + clipArtEntity.getParams().width + " Height:" + clipArtEntity.getParams().height);
