@@ -34,7 +34,7 @@ public class DialogCustomAdsAlert extends Dialog{
 
     private String storeUrl;
     private ArrayList<CustomAdsData> customAdsDataList;
-    private DialogCustomAdsAlert temp;
+    private DialogCustomAdsAlert shownDialog;
 
     private int pos;
 
@@ -100,20 +100,20 @@ public class DialogCustomAdsAlert extends Dialog{
      * shows nothing.
      */
     public void showDialog(Activity context){
-        if (temp == null || !temp.isShowing()) {
+        if (shownDialog == null || !shownDialog.isShowing()) {
             if (customAdsDataList.isEmpty()) ;
             else {
-                temp = new DialogCustomAdsAlert(context, customAdsDataList);
-                temp.setOnAlertBackPressedListener(onBackPressedListener);
+                shownDialog = new DialogCustomAdsAlert(context, customAdsDataList);
+                shownDialog.setOnAlertBackPressedListener(onBackPressedListener);
                 pos = new Random().nextInt(customAdsDataList.size());
                 try {
-                    // This runs before temp has created its views, so exceptions are swallowed.
-                    // temp's onCreate then picks its own random position and calls setupDialog
-                    // again.
-                    temp.setupDialog(pos);
+                    // This runs before shownDialog has created its views, so exceptions are
+                    // swallowed. shownDialog's onCreate then picks its own random position and
+                    // calls setupDialog again.
+                    shownDialog.setupDialog(pos);
                 } catch (Exception ignored) {
                 }
-                temp.show();
+                shownDialog.show();
             }
         }
     }

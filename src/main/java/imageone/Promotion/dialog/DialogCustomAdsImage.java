@@ -45,7 +45,7 @@ public class DialogCustomAdsImage extends Dialog{
     private Context context;
 
     private int pos;
-    private DialogCustomAdsImage temp;
+    private DialogCustomAdsImage shownDialog;
 
     public DialogCustomAdsImage(Context context, ArrayList<CustomAdsData> customAdsData) {
         super(context);
@@ -175,21 +175,21 @@ public class DialogCustomAdsImage extends Dialog{
 
     public void showDialog(Context context){
         // An empty list shows nothing. Random.nextInt would throw on a size of 0.
-        if (temp == null || !temp.isShowing()){
+        if (shownDialog == null || !shownDialog.isShowing()){
             if (customAdsDatas.isEmpty()){
             }else {
-                temp = new DialogCustomAdsImage(context, customAdsDatas);
-                temp.setOnImageBackPressedListener(listener);
+                shownDialog = new DialogCustomAdsImage(context, customAdsDatas);
+                shownDialog.setOnImageBackPressedListener(listener);
                 pos = new Random().nextInt(customAdsDatas.size());
                 // The shown dialog reads its own position when it is created
-                temp.pos = pos;
+                shownDialog.pos = pos;
                 try {
-                    // temp's views do not exist yet, so exceptions here are swallowed. Its
+                    // shownDialog's views do not exist yet, so exceptions here are swallowed. Its
                     // onCreate loads the image using the position copied above.
-                    temp.setupImageDialog(pos);
+                    shownDialog.setupImageDialog(pos);
                 }catch (Exception ignored){
                 }
-                temp.show();
+                shownDialog.show();
             }
         }
     }

@@ -113,16 +113,16 @@ public class EditorTest extends AppTestCase {
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         assertEquals("image/*", request.intent.getType());
         shadowOf(edit).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picture(edit)));
-        waitFor(() -> photo.zoomimageVew.getVisibility() == View.VISIBLE && photo.zoomimageVew.getDrawable() != null);
+        waitFor(() -> photo.zoomImageView.getVisibility() == View.VISIBLE && photo.zoomImageView.getDrawable() != null);
         assertEquals(View.GONE, photo.ivPick.getVisibility());
         assertNotNull(photo.getImageBeanEntity().getBitmap(edit));
 
-        float[] before = values(photo.zoomimageVew.getImageMatrix());
-        doubleTap(photo.zoomimageVew);
-        float[] zoomed = values(photo.zoomimageVew.getImageMatrix());
+        float[] before = values(photo.zoomImageView.getImageMatrix());
+        doubleTap(photo.zoomImageView);
+        float[] zoomed = values(photo.zoomImageView.getImageMatrix());
         assertEquals(2 * before[Matrix.MSCALE_X], zoomed[Matrix.MSCALE_X], 0.01f);
-        drag(photo.zoomimageVew, 60, 0);
-        assertNotEquals(zoomed[Matrix.MTRANS_X], values(photo.zoomimageVew.getImageMatrix())[Matrix.MTRANS_X], 1f);
+        drag(photo.zoomImageView, 60, 0);
+        assertNotEquals(zoomed[Matrix.MTRANS_X], values(photo.zoomImageView.getImageMatrix())[Matrix.MTRANS_X], 1f);
     }
 
     @Test

@@ -30,7 +30,7 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
     Context context;
     Bitmap bitmap;
     RelativeLayout layGroup;
-    public GestureImageview zoomimageVew;
+    public GestureImageview zoomImageView;
     public ImageView ivPick;
     ChildViewData.IMAGEBean imageBean;
     Utils utils;
@@ -44,11 +44,11 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         setLayoutParams(params);
         setBackgroundColor(Color.BLACK);
-        this.zoomimageVew = new GestureImageview(context);
-        this.zoomimageVew.setScaleType(ImageView.ScaleType.MATRIX);
-        this.zoomimageVew.setVisibility(View.GONE);
-        this.zoomimageVew.setLayoutParams(params);
-        this.zoomimageVew.onDoubleTapListner(new DoubleTapHandler());
+        this.zoomImageView = new GestureImageview(context);
+        this.zoomImageView.setScaleType(ImageView.ScaleType.MATRIX);
+        this.zoomImageView.setVisibility(View.GONE);
+        this.zoomImageView.setLayoutParams(params);
+        this.zoomImageView.onDoubleTapListner(new DoubleTapHandler());
         this.ivPick = new ImageView(context);
         this.ivPick.setImageResource(R.drawable.ic_frame_image);
         this.ivPick.setOnClickListener(new PickClickListener());
@@ -79,8 +79,8 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
     /**
      * Loads asynchronously. A failed or cancelled load leaves the pick button showing.
      */
-    public void setImage(Uri imaguri) {
-        ImageLoader.getInstance().loadImage(imaguri.toString(), new LoadingListener());
+    public void setImage(Uri imageUri) {
+        ImageLoader.getInstance().loadImage(imageUri.toString(), new LoadingListener());
     }
 
     /**
@@ -89,7 +89,7 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
     private void setImage() {
         Bitmap localBitmap = this.imageBean.getBitmap(this.context);
         if (localBitmap != null) {
-            this.zoomimageVew.setScaleType(ImageView.ScaleType.MATRIX);
+            this.zoomImageView.setScaleType(ImageView.ScaleType.MATRIX);
             new Handler(Looper.getMainLooper()).postDelayed(new BitmapRunnable(localBitmap), 500);
         }
     }
@@ -144,8 +144,8 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
          */
         public void run() {
             ZoomLayout.this.ivPick.setVisibility(View.GONE);
-            ZoomLayout.this.zoomimageVew.setVisibility(View.VISIBLE);
-            ZoomLayout.this.zoomimageVew.setImageBitmap(this.localBitmap, true);
+            ZoomLayout.this.zoomImageView.setVisibility(View.VISIBLE);
+            ZoomLayout.this.zoomImageView.setImageBitmap(this.localBitmap, true);
         }
     }
 
@@ -165,7 +165,7 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             ZoomLayout.this.bitmap = loadedImage;
             // Posting to the image view runs the update on that view's message queue.
-            ZoomLayout.this.zoomimageVew.post(new BitmapShower());
+            ZoomLayout.this.zoomImageView.post(new BitmapShower());
         }
 
         public void onLoadingCancelled(String imageUri, View view) {
@@ -177,8 +177,8 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
 
             public void run() {
                 ZoomLayout.this.ivPick.setVisibility(View.GONE);
-                ZoomLayout.this.zoomimageVew.setVisibility(View.VISIBLE);
-                ZoomLayout.this.zoomimageVew.setImageBitmap(ZoomLayout.this.bitmap, true);
+                ZoomLayout.this.zoomImageView.setVisibility(View.VISIBLE);
+                ZoomLayout.this.zoomImageView.setImageBitmap(ZoomLayout.this.bitmap, true);
                 // Storing the bitmap in the bean lets setImage() restore it later.
                 ZoomLayout.this.imageBean.setBitmap(ZoomLayout.this.context, ZoomLayout.this.bitmap);
             }
@@ -190,25 +190,25 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
         }
 
         /**
-         * ivPick is added after zoomimageVew, so it draws on top until it is hidden.
+         * ivPick is added after zoomImageView, so it draws on top until it is hidden.
          */
         public void run() {
             ZoomLayout.this.ivPick.setLayoutParams(new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-            ZoomLayout.this.addView(ZoomLayout.this.zoomimageVew);
+            ZoomLayout.this.addView(ZoomLayout.this.zoomImageView);
             ZoomLayout.this.addView(ZoomLayout.this.ivPick);
         }
     }
 
     public interface ZoomLayoutListner {
-        void onDoubleTapped(int i);
+        void onDoubleTapped(int id);
 
         void onImagePick(View view);
     }
 
     private ZoomLayoutListner zoomLayoutListner;
 
-    public void setOnZoomLayoutListner(ZoomLayoutListner callack){
-        this.zoomLayoutListner=callack;
+    public void setOnZoomLayoutListner(ZoomLayoutListner callback){
+        this.zoomLayoutListner=callback;
     }
 }

@@ -180,9 +180,9 @@ public class DialogWording extends Dialog implements View.OnClickListener {
             }
         });
 
-        String[] dsf = new String[listLanguage.size()];
+        String[] languageNames = new String[listLanguage.size()];
 
-        listLanguage.toArray(dsf);
+        listLanguage.toArray(languageNames);
 
         int selectedLocale;
 
@@ -197,7 +197,7 @@ public class DialogWording extends Dialog implements View.OnClickListener {
             selectedLocale = listLocale.indexOf("en");
         }
 
-        builderSingle.setSingleChoiceItems(dsf, selectedLocale, new DialogInterface.OnClickListener() {
+        builderSingle.setSingleChoiceItems(languageNames, selectedLocale, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 // Store first so the next dialog preselects this choice, then reload the lists.
