@@ -109,18 +109,12 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
     }
 
     class PickClickListener implements OnClickListener {
-        PickClickListener() {
-        }
-
         public void onClick(View v) {
             ZoomLayout.this.zoomLayoutListner.onImagePick(ZoomLayout.this.layGroup);
         }
     }
 
     class DoubleTapHandler implements GestureImageview.onDoubleTap {
-        DoubleTapHandler() {
-        }
-
         public void gettouchEvent() {
         }
 
@@ -150,9 +144,6 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
     }
 
     class LoadingListener implements ImageLoadingListener {
-        LoadingListener() {
-        }
-
         public void onLoadingStarted(String imageUri, View view) {
         }
 
@@ -172,9 +163,6 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
         }
 
         class BitmapShower implements Runnable {
-            BitmapShower() {
-            }
-
             public void run() {
                 ZoomLayout.this.ivPick.setVisibility(View.GONE);
                 ZoomLayout.this.zoomImageView.setVisibility(View.VISIBLE);
@@ -186,9 +174,6 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
     }
 
     class AddViewsRunnable implements Runnable {
-        AddViewsRunnable() {
-        }
-
         /**
          * ivPick is added after zoomImageView, so it draws on top until it is hidden.
          */
