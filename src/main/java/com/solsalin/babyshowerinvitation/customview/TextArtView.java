@@ -279,9 +279,6 @@ public class TextArtView extends RelativeLayout implements Serializable {
             // Padding of invisible border
             float paddingbtm = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
 
-            // Coordinates
-            float x = textArtEntity.getX_position();
-            float y = textArtEntity.getY_position();
             float WIDTH = textArtEntity.getWidth();
             float HEIGHT = textArtEntity.getHeight();
 
